@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setNightMode(new Pref(this).read_pref(Const.isDarkTheme));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initM();
@@ -90,6 +92,8 @@ public class MainActivity extends AppCompatActivity {
 
         animationFadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
         animationFadeOut = AnimationUtils.loadAnimation(this, R.anim.fadeout);
+
+        Ads.initIronSource(this);
 
         Ads.loadBanner(this, (FrameLayout) findViewById(R.id.banner_container));
 
@@ -210,6 +214,10 @@ public class MainActivity extends AppCompatActivity {
         }.start();
     }
 
+    private static void setNightMode(boolean isDarkTheme) {
+        AppCompatDelegate.setDefaultNightMode(isDarkTheme ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
     /**
      * Rebuilds the menu content on each call. Switch changes are saved immediately, but the list
      * is rescanned only when close_btn is pressed.
@@ -276,6 +284,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 pref.save_pref(Const.isDarkTheme, b);
+                setNightMode(b);
             }
         });
 

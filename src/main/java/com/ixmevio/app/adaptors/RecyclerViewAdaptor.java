@@ -93,10 +93,10 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Inflating with bottomSheet as root attaches a fresh sheet layout to it on every bind.
-        // The click handler detaches it again before handing it to the dialog, because a view can
-        // have only one parent.
-        View sheetLayout = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.info_sheet_layout,((ViewGroup) bottomSheet));
+        // Each row gets a sheet layout of its own, inflated with bottomSheet's layout params but
+        // not attached to it. The dialog becomes its parent on the first opening, so the click
+        // handler detaches it before a second one, because a view can have only one parent.
+        View sheetLayout = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.info_sheet_layout,((ViewGroup) bottomSheet), false);
         holder.info_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
