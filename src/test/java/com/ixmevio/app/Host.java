@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part in the tests: apps installed on Robolectric's package manager, and MainActivity
@@ -78,21 +79,29 @@ final class Host {
     }
 
     /**
-     * Destroys what a test started. The sandbox outlives a test, and a night mode change would
-     * recreate every activity that is still alive.
+     * Destroys what a test started, once its list has loaded. The sandbox outlives a test: a scan
+     * still running would post into the next one, and a night mode change would recreate every
+     * activity that is still alive.
      */
     static void closeAll() {
         for (ActivityController<?> controller : started) {
+            if (controller.get() instanceof MainActivity) {
+                View list = controller.get().findViewById(R.id.appsInfo);
+                idleUntil(() -> list.getVisibility() == View.VISIBLE);
+            }
             controller.pause().stop().destroy();
         }
         started.clear();
     }
 
-    /** The scan runs on a worker thread and posts the list to the main looper. */
     static void waitForRows(MainActivity activity, int count) {
         RecyclerView list = activity.findViewById(R.id.appsInfo);
-        for (int i = 0; i < 250 && (list.getVisibility() != View.VISIBLE
-                || list.getAdapter() == null || list.getAdapter().getItemCount() != count); i++) {
+        idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == count);
+    }
+
+    /** The scan runs on a worker thread and posts the list to the main looper. */
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

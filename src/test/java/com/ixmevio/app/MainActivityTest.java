@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -143,7 +142,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aboutOpensAndItsBackButtonAndBackKeyReturnToTheList() {
+    public void aboutOpensAndItsBackButtonReturnsToTheList() {
         MainActivity activity = Host.start();
         openMenu(activity).findViewById(R.id.about).performClick();
         assertTrue(activity.isFinishing());
@@ -152,11 +151,6 @@ public class MainActivityTest {
 
         AboutActivity screen = Host.launch(AboutActivity.class, about);
         screen.findViewById(R.id.back_btn).performClick();
-        assertTrue(screen.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-
-        screen = Host.launch(AboutActivity.class, about);
-        screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

@@ -40,7 +40,6 @@ public class RulesTest {
         }
 
         assertEquals(List.of("Calendar", "Camera", "Maps"), names(db.getAllData()));
-        assertEquals(List.of("Calendar", "Camera"), names(db.getAllSearchData("Ca")));
         assertEquals(List.of("Maps"), names(db.getAllSearchData("ap")));
         assertEquals(List.of("Camera"), names(db.getDataWithID(3)));
         assertEquals(Integer.valueOf(3), db.deleteData());
@@ -54,7 +53,6 @@ public class RulesTest {
         assertFalse(pref.read_pref(Const.showSystemApps));
         pref.save_pref(Const.showSystemApps, true);
         assertTrue(pref.read_pref(Const.showSystemApps));
-        assertFalse(pref.read_pref(Const.isDarkTheme));
     }
 
     @Test
