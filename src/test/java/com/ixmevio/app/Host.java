@@ -100,7 +100,7 @@ final class Host {
     }
 
     /** The scan runs on a worker thread and posts the list to the main looper. */
-    private static void idleUntil(BooleanSupplier done) {
+    static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);

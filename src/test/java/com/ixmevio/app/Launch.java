@@ -1,10 +1,7 @@
 package com.ixmevio.app;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,11 +27,7 @@ public class Launch {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.appsInfo);
-        // The scan runs on a worker thread and posts the list to the main looper.
-        for (int i = 0; i < 200 && list.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Host.idleUntil(() -> list.getVisibility() == View.VISIBLE);
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println(((TextView) list.getChildAt(i).findViewById(R.id.name_txt)).getText());
         }

@@ -14,16 +14,15 @@ import java.util.List;
 
 /**
  * One group per title, in the order of the list, with the strings that details holds for that
- * title as its children.
+ * title as its children. Rows are inflated from the list's own context, so they take the same
+ * theme as the sheet that holds the list.
  */
 public class CustomExpandableListAdapter extends BaseExpandableListAdapter {
 
-    Context context;
     List<String> expandableListTitle;
     HashMap<String, List<String>> expandableListDetail;
 
     public CustomExpandableListAdapter(Context context, List<String> expandableListTitle, HashMap<String, List<String>> expandableListDetail){
-        this.context = context;
         this.expandableListTitle = expandableListTitle;
         this.expandableListDetail = expandableListDetail;
     }
