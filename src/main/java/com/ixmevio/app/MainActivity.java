@@ -205,7 +205,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    getAppsInfo(pref.read_pref(Const.showSystemApps));
+                    synchronized (MainActivity.class) {
+                        getAppsInfo(pref.read_pref(Const.showSystemApps));
+                    }
                 }
                 catch (Exception e){
                     e.printStackTrace();
@@ -261,7 +263,9 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try{
-                            getAppsInfo(pref.read_pref(Const.showSystemApps));
+                            synchronized (MainActivity.class) {
+                                getAppsInfo(pref.read_pref(Const.showSystemApps));
+                            }
                         }
                         catch (Exception e){
                             e.printStackTrace();
@@ -319,8 +323,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Touches views, so it must run on the UI thread. When no row matches, the loading view stays
-     * visible and the list stays hidden.
+     * Touches views, so it must run on the UI thread. When no row matches, the loading view and
+     * the list are both hidden, so the result shows empty.
      */
     private void loadSearchDataInRecyclerView(String key) {
         loading.setVisibility(View.VISIBLE);
@@ -350,11 +354,12 @@ public class MainActivity extends AppCompatActivity {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loading.setVisibility(View.VISIBLE);
+                    loading.setVisibility(View.GONE);
                     appsInfo.setVisibility(View.GONE);
                 }
             });
         }
+        cursor.close();
     }
 
     private void shareApp(Context context) {
@@ -384,7 +389,8 @@ public class MainActivity extends AppCompatActivity {
     }
     /**
      * Runs on a worker thread. The table is cleared before scanning, so rescans never duplicate
-     * rows, and the list shows loading until the final reload.
+     * rows, and the list shows loading until the final reload. Callers hold the MainActivity.class
+     * lock, so scans, a recreated activity's too, never clear and fill the table at once.
      */
     private void getAppsInfo(boolean isShowSystemApps){
 
@@ -402,24 +408,24 @@ public class MainActivity extends AppCompatActivity {
 
         List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 
-        // These keep the previous app's values when a lookup below fails
-        String app_label = "";
-
-        String saved_permissions = "";
-
-        String target_sdk_version = "";
-
-        String first_install_time = "";
-
-        String last_install_time = "";
-
-
         for (ApplicationInfo packageInfo : packages) {
             String app_package_name = "";
 
             String app_permissions = "";
 
             String app_launcher_activity_name;
+
+            // These stay empty when a lookup below fails, so a row never takes the previous app's
+            // values
+            String app_label = "";
+
+            String saved_permissions = "";
+
+            String target_sdk_version = "";
+
+            String first_install_time = "";
+
+            String last_install_time = "";
 
 
             // Without system apps, only packages with a launch intent are stored. With system
@@ -463,19 +469,18 @@ public class MainActivity extends AppCompatActivity {
 
                     final ApplicationInfo ai = pm.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
 
-                    // getApplicationLabel returns a CharSequence. A label that is not a String
-                    // makes this cast throw, and the row then keeps the earlier values.
-                    app_label = (String) pm.getApplicationLabel(ai);
+                    // getApplicationLabel returns a CharSequence, which may be styled text rather
+                    // than a String, so it is converted and not cast.
+                    app_label = pm.getApplicationLabel(ai).toString();
 
                     saved_permissions = app_permissions;
 
                     target_sdk_version = String.valueOf(packageInfo.targetSdkVersion);
 
-                    // hh is a 12-hour field with no AM/PM marker, so 13:05 and 01:05 print the
-                    // same.
-                    first_install_time = getDate(pinfo.firstInstallTime,"dd/MM/yyyy hh:mm:ss");
+                    // HH is the 24-hour field, so 13:05 and 01:05 print apart.
+                    first_install_time = getDate(pinfo.firstInstallTime,"dd/MM/yyyy HH:mm:ss");
 
-                    last_install_time = getDate(pinfo.lastUpdateTime,"dd/MM/yyyy hh:mm:ss");
+                    last_install_time = getDate(pinfo.lastUpdateTime,"dd/MM/yyyy HH:mm:ss");
 
                     app_package_name = packageInfo.packageName;
 
@@ -483,8 +488,8 @@ public class MainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                // The row is inserted even when the try block failed, using whatever values were
-                // last set.
+                // The row is inserted even when the try block failed, using the values set before
+                // the failure or empty ones.
                 databaseHelper.insertData(app_label, app_package_name, directory, app_launcher_activity_name, min_sdk_version, target_sdk_version, app_icon, enabled, saved_permissions, first_install_time, last_install_time);
 
             }
@@ -517,15 +522,15 @@ public class MainActivity extends AppCompatActivity {
 
                     final ApplicationInfo ai = pm.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
 
-                    app_label = (String) pm.getApplicationLabel(ai);
+                    app_label = pm.getApplicationLabel(ai).toString();
 
                     saved_permissions = app_permissions;
 
                     target_sdk_version = String.valueOf(packageInfo.targetSdkVersion);
 
-                    first_install_time = getDate(pinfo.firstInstallTime,"dd/MM/yyyy hh:mm:ss");
+                    first_install_time = getDate(pinfo.firstInstallTime,"dd/MM/yyyy HH:mm:ss");
 
-                    last_install_time = getDate(pinfo.lastUpdateTime,"dd/MM/yyyy hh:mm:ss");
+                    last_install_time = getDate(pinfo.lastUpdateTime,"dd/MM/yyyy HH:mm:ss");
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -39,7 +39,7 @@ final class Host {
         install("com.example.hidden", "Hidden Service", false);
     }
 
-    private static void install(String pkg, String label, boolean launchable, String... permissions) {
+    static void install(String pkg, CharSequence label, boolean launchable, String... permissions) {
         ShadowPackageManager host = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;

@@ -73,8 +73,8 @@ public class InfoSheetTest {
         assertEquals("33", shown.get(activity.getString(R.string.target_version)));
         assertEquals("true", shown.get(activity.getString(R.string.enabled)));
         assertEquals("android.permission.INTERNET\nandroid.permission.CAMERA\n", shown.get(activity.getString(R.string.permissions)));
-        assertEquals(MainActivity.getDate(1_000_000_000_000L, "dd/MM/yyyy hh:mm:ss"), shown.get(activity.getString(R.string.install_dt)));
-        assertEquals(MainActivity.getDate(1_100_000_000_000L, "dd/MM/yyyy hh:mm:ss"), shown.get(activity.getString(R.string.update_dt)));
+        assertEquals(MainActivity.getDate(1_000_000_000_000L, "dd/MM/yyyy HH:mm:ss"), shown.get(activity.getString(R.string.install_dt)));
+        assertEquals(MainActivity.getDate(1_100_000_000_000L, "dd/MM/yyyy HH:mm:ss"), shown.get(activity.getString(R.string.update_dt)));
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.info_sheet)).getChildCount());
     }
 

@@ -11,8 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -21,6 +25,7 @@ import android.widget.Switch;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.ironsource.mediationsdk.IronSource;
+import com.ixmevio.app.sqlite.DatabaseHelper;
 import com.ixmevio.app.utils.Const;
 import com.ixmevio.app.utils.Pref;
 
@@ -37,7 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -66,8 +73,29 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchFiltersByNameShowsLoadingWithoutMatchAndClosesToAllRows() {
+    public void startListsAStyledLabelUnderItsOwnName() {
+        SpannableString label = new SpannableString("Bold Pad");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        Host.install("com.example.bold", label, true);
+
+        MainActivity activity = Host.launch(MainActivity.class, null);
+        Host.waitForRows(activity, 5);
+        assertEquals(Arrays.asList("APK Info", "Alpha Maps", "Bold Pad", "Mid Clock", "Zeta Notes"), Host.rowNames(activity));
+    }
+
+    @Test
+    public void searchFiltersByNameShowsNothingWithoutMatchClosesItsCursorsAndClosesToAllRows() throws Exception {
         MainActivity activity = Host.start();
+        List<Cursor> cursors = new ArrayList<>();
+        Field helper = MainActivity.class.getDeclaredField("databaseHelper");
+        helper.setAccessible(true);
+        helper.set(activity, new DatabaseHelper(activity) {
+            @Override
+            public Cursor getAllSearchData(String text) {
+                cursors.add(super.getAllSearchData(text));
+                return cursors.get(cursors.size() - 1);
+            }
+        });
         EditText search = activity.findViewById(R.id.search_edt);
         View list = activity.findViewById(R.id.appsInfo);
 
@@ -77,7 +105,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Zeta Notes"), Host.rowNames(activity));
 
         search.setText("nothing like it");
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
 
         activity.findViewById(R.id.search_btn).performClick();
@@ -85,6 +113,9 @@ public class MainActivityTest {
         assertEquals("", search.getText().toString());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(4, Host.rowNames(activity).size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

@@ -128,6 +128,7 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
                             + context.getString(R.string.install_dt) + context.getString(R.string.seprator)+" " + data.getString(10) + "\n"
                             + context.getString(R.string.update_dt) + context.getString(R.string.seprator)+" " + data.getString(11) ;
                 }
+                data.close();
 
                 infoSheet = new BottomSheetDialog(context,
                         R.style.BottomSheetTheme);
@@ -136,11 +137,9 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
                 TextView pkgTxt = sheetLayout.findViewById(R.id.app_pkgName_text);
                 pkgTxt.setText(pkgName);
 
-                // If the icon lookup throws, none of the four button listeners below are set for
-                // this opening, but the sheet is still shown.
+                // The icon is looked up last, so the four button listeners below are set even when
+                // that lookup throws; the sheet is still shown.
                 try {
-                    ImageView iconimg = sheetLayout.findViewById(R.id.icon_Img);
-                    iconimg.setImageDrawable( context.getPackageManager().getApplicationIcon(pkgName));
                     ImageButton detailBtn = sheetLayout.findViewById(R.id.info_btn);
                     ImageButton shareBtn = sheetLayout.findViewById(R.id.share_btn);
                     ImageButton launchBtn = sheetLayout.findViewById(R.id.launch_btn);
@@ -189,6 +188,8 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
                             Toast.makeText(context, context.getString(R.string.copied), Toast.LENGTH_SHORT).show();
                         }
                     });
+                    ImageView iconimg = sheetLayout.findViewById(R.id.icon_Img);
+                    iconimg.setImageDrawable( context.getPackageManager().getApplicationIcon(pkgName));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -253,6 +254,7 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
             expandableListDetail.put(context.getString(R.string.install_dt), list6);
             expandableListDetail.put(context.getString(R.string.update_dt), list7);
         }
+        data.close();
         return expandableListDetail;
 
     }
