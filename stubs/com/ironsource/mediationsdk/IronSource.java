@@ -16,8 +16,6 @@ public class IronSource {
 
     public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL, BANNER }
 
-    private static final int NO_FILL = 509;
-
     private static InterstitialListener interstitialListener;
 
     public static void init(Activity activity, String appKey, AD_UNIT... adUnits) {
@@ -36,7 +34,7 @@ public class IronSource {
 
     public static void loadInterstitial() {
         if (interstitialListener != null) {
-            interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(NO_FILL, "No ad network"));
+            interstitialListener.onInterstitialAdLoadFailed(new IronSourceError());
         }
     }
 
@@ -45,9 +43,7 @@ public class IronSource {
     }
 
     public static void showInterstitial(String placementName) {
-        if (interstitialListener != null) {
-            interstitialListener.onInterstitialAdShowFailed(new IronSourceError(NO_FILL, "No interstitial is ready"));
-        }
+        // Never reached: no interstitial is ever ready.
     }
 
     public static IronSourceBannerLayout createBanner(Activity activity, ISBannerSize size) {
@@ -60,7 +56,7 @@ public class IronSource {
 
     public static void loadBanner(IronSourceBannerLayout banner, String placementName) {
         if (banner.bannerListener != null) {
-            banner.bannerListener.onBannerAdLoadFailed(new IronSourceError(NO_FILL, "No ad network"));
+            banner.bannerListener.onBannerAdLoadFailed(new IronSourceError());
         }
     }
 }

@@ -92,8 +92,9 @@ public class MainActivityTest {
         helper.set(activity, new DatabaseHelper(activity) {
             @Override
             public Cursor getAllSearchData(String text) {
-                cursors.add(super.getAllSearchData(text));
-                return cursors.get(cursors.size() - 1);
+                Cursor cursor = super.getAllSearchData(text);
+                cursors.add(cursor);
+                return cursor;
             }
         });
         EditText search = activity.findViewById(R.id.search_edt);

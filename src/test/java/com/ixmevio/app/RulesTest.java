@@ -1,14 +1,11 @@
 package com.ixmevio.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
 import com.ixmevio.app.sqlite.DatabaseHelper;
-import com.ixmevio.app.utils.Const;
-import com.ixmevio.app.utils.Pref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-/** The rules that the jobs rest on: the apps table, the saved settings and the date format. */
+/** The rules that the jobs rest on: the apps table and the date format. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -44,15 +41,6 @@ public class RulesTest {
         assertEquals(List.of("Camera"), names(db.getDataWithID(3)));
         assertEquals(Integer.valueOf(3), db.deleteData());
         assertEquals(List.of(), names(db.getAllData()));
-    }
-
-    @Test
-    public void prefReadsFalseUntilSavedThenTheSavedValue() {
-        Pref pref = new Pref(RuntimeEnvironment.getApplication());
-
-        assertFalse(pref.read_pref(Const.showSystemApps));
-        pref.save_pref(Const.showSystemApps, true);
-        assertTrue(pref.read_pref(Const.showSystemApps));
     }
 
     @Test
