@@ -21,7 +21,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -95,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
 
         Ads.initIronSource(this);
 
-        Ads.loadBanner(this, (FrameLayout) findViewById(R.id.banner_container));
+        Ads.loadBanner(this, findViewById(R.id.banner_container));
 
         databaseHelper = new DatabaseHelper(this);
 
@@ -227,18 +226,18 @@ public class MainActivity extends AppCompatActivity {
     private void showMenuPopup() {
         popDialog.setContentView(R.layout.menu_dialog);
 
-        ImageButton close_btn = (ImageButton) popDialog.findViewById(R.id.close_btn);
+        ImageButton close_btn = popDialog.findViewById(R.id.close_btn);
 
-        Switch show_system_apps = (Switch) popDialog.findViewById(R.id.show_system_apps);
+        Switch show_system_apps = popDialog.findViewById(R.id.show_system_apps);
 
-        Switch dark_theme = (Switch) popDialog.findViewById(R.id.dark_theme);
+        Switch dark_theme = popDialog.findViewById(R.id.dark_theme);
 
 
-        LinearLayout about = (LinearLayout) popDialog.findViewById(R.id.about);
+        LinearLayout about = popDialog.findViewById(R.id.about);
 
-        LinearLayout share = (LinearLayout) popDialog.findViewById(R.id.share);
+        LinearLayout share = popDialog.findViewById(R.id.share);
 
-        LinearLayout rate = (LinearLayout) popDialog.findViewById(R.id.rate);
+        LinearLayout rate = popDialog.findViewById(R.id.rate);
         // Checked states are set before the listeners are attached, so these calls do not write
         // the prefs back.
         if(pref.read_pref(Const.isDarkTheme) == true){
@@ -346,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
 
             appsInfo.setLayoutManager(new LinearLayoutManager(this));
 
-            ViewGroup info_sheet = (ViewGroup) this.findViewById(R.id.info_sheet);
+            ViewGroup info_sheet = this.findViewById(R.id.info_sheet);
 
             appsInfo.setAdapter(new RecyclerViewAdaptor(app_name, package_name, db_id, info_sheet, MainActivity.this));
         }

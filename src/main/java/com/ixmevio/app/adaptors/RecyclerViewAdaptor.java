@@ -58,7 +58,7 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
         this.app_name=name;
         this.package_name=pkg;
         this.dbId=id;
-        this.bottomSheet = (ViewGroup) bottomSheet;
+        this.bottomSheet = bottomSheet;
         this.context=context;
         databaseHelper = new DatabaseHelper(context);
     }
@@ -96,7 +96,7 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
         // Each row gets a sheet layout of its own, inflated with bottomSheet's layout params but
         // not attached to it. The dialog becomes its parent on the first opening, so the click
         // handler detaches it before a second one, because a view can have only one parent.
-        View sheetLayout = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.info_sheet_layout,((ViewGroup) bottomSheet), false);
+        View sheetLayout = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.info_sheet_layout, bottomSheet, false);
         holder.info_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -195,7 +195,7 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
                 }
 
 
-                expandableListView = (ExpandableListView) sheetLayout.findViewById(R.id.expandableListView);
+                expandableListView = sheetLayout.findViewById(R.id.expandableListView);
                 // Each group has exactly one child. An id with no row gives an empty map and an
                 // empty list.
                 expandableListDetail = getData(id);
