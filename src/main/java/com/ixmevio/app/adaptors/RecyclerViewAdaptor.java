@@ -74,8 +74,7 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
         }else{
             view = inflate.inflate(R.layout.recycler_view_layout, parent, false);
         }
-        programmingViewHolder pvh = new programmingViewHolder(view);
-        return pvh;
+        return new programmingViewHolder(view);
     }
 
 
@@ -155,8 +154,6 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
                     shareBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String appId = context.getPackageName();
-
                             Intent i = new Intent();
                             i.setAction(Intent.ACTION_SEND);
                             // The three strings are joined with no separator added here, so any

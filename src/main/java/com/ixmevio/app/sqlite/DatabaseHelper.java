@@ -83,22 +83,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getAllData() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("select * from " + TABLE_NAME + " ORDER BY " + COL_2 + " ASC", null);
-        return res;
+        return db.rawQuery("select * from " + TABLE_NAME + " ORDER BY " + COL_2 + " ASC", null);
     }
 
     public Cursor getAllSearchData(String text) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("select * from " + TABLE_NAME + " WHERE " + COL_2 + " like ? ORDER BY " +
+        return db.rawQuery("select * from " + TABLE_NAME + " WHERE " + COL_2 + " like ? ORDER BY " +
                 COL_2 + " ASC", new String[]{"%" + text + "%"});
-        return res;
     }
 
     public Cursor getDataWithID(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Since id is an int, the concatenated value can only be digits.
-        Cursor res = db.rawQuery("select * from " + TABLE_NAME + " WHERE " + COL_1 + "=" + id, null);
-        return res;
+        return db.rawQuery("select * from " + TABLE_NAME + " WHERE " + COL_1 + "=" + id, null);
     }
 
     public Integer deleteData() {
