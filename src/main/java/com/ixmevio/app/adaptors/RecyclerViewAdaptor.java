@@ -260,7 +260,7 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
         final int apiLevel = Build.VERSION.SDK_INT;
         // API 9 and above opens the system app details screen via a "package:" URI. For example,
         // "package:" plus the package name.
-        if (apiLevel >= 9) { // 2.3 and above
+        if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) { // 2.3 and above
             Intent intent = new Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // NEW_TASK lets the intent start even when context is not an Activity.
@@ -271,7 +271,7 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
         }
         // API 8 and below address the settings component directly. They differ only in the extra
         // key that carries the package name.
-        if (apiLevel == 8) { // 2.2
+        if (apiLevel == Build.VERSION_CODES.FROYO) { // 2.2
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName("com.android.settings",

@@ -11,11 +11,11 @@ public class Pref {
 
     public Pref(Context c) {
         this.mContext = c;
-        settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void save_pref(String key, Boolean value) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         editor.putBoolean(key, value);
@@ -24,7 +24,7 @@ public class Pref {
     }
 
     public Boolean read_pref(String key) {
-        SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A key never saved reads as false, so both settings start off.
         return prefs.getBoolean(key, false);
     }
