@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * True while the search field is hidden, meaning the next tap on search_btn opens it.
      */
-    private boolean isSearching = true;
+    private boolean isSearchHidden = true;
 
     private RecyclerView appsInfo;
 
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
 
     private LinearLayout loading;
 
-    private AdManagerInterstitialAd interstitialAdd;
+    private AdManagerInterstitialAd interstitialAd;
 
     private Pref pref;
 
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // Closing the search clears the text. That fires afterTextChanged, which reloads
                 // the list for the empty key.
-                if(isSearching){
+                if(isSearchHidden){
                     search_edt.startAnimation(animationFadeIn);
 
                     app_name_txt.startAnimation(animationFadeOut);
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                    isSearching = false;
+                    isSearchHidden = false;
                 }
                 else{
                     search_edt.startAnimation(animationFadeOut);
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                    isSearching = true;
+                    isSearchHidden = true;
                 }
             }
         });
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        interstitialAdd = null;
+        interstitialAd = null;
     }
 
 

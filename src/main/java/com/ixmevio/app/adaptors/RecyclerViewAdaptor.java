@@ -229,27 +229,27 @@ public class RecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerViewAdapto
      */
     public HashMap<String, List<String>> getData(String id){
         HashMap<String, List<String>> expandableListDetail = new HashMap<String, List<String>>();
-        List<String> list ;List<String>list1;List<String>list2;List<String>list3;List<String>list4;List<String>list5;List<String>list6;List<String>list7;
+        List<String> sourceDirList ;List<String>launcherActivityList;List<String>minVersionList;List<String>targetVersionList;List<String>enabledList;List<String>permissionsList;List<String>installDateList;List<String>updateDateList;
         Cursor data = databaseHelper.getDataWithID(Integer.parseInt(id));
 
         while(data.moveToNext()){
 
-            list = new ArrayList<String>(); list.add(data.getString(3));
-            list1 = new ArrayList<String>(); list1.add(data.getString(4));
-            list2 = new ArrayList<String>(); list2.add(data.getString(5));
-            list3 = new ArrayList<String>(); list3.add(data.getString(6));
-            list4 = new ArrayList<String>(); list4.add(data.getString(8));
-            list5 = new ArrayList<String>(); list5.add(data.getString(9));
-            list6 = new ArrayList<String>(); list6.add(data.getString(10));
-            list7 = new ArrayList<String>(); list7.add(data.getString(11));
-            expandableListDetail.put(context.getString(R.string.source_directory), list);
-            expandableListDetail.put(context.getString(R.string.launcher_activity), list1);
-            expandableListDetail.put(context.getString(R.string.min_version), list2);
-            expandableListDetail.put(context.getString(R.string.target_version), list3);
-            expandableListDetail.put(context.getString(R.string.enabled), list4);
-            expandableListDetail.put(context.getString(R.string.permissions), list5);
-            expandableListDetail.put(context.getString(R.string.install_dt), list6);
-            expandableListDetail.put(context.getString(R.string.update_dt), list7);
+            sourceDirList = new ArrayList<String>(); sourceDirList.add(data.getString(3));
+            launcherActivityList = new ArrayList<String>(); launcherActivityList.add(data.getString(4));
+            minVersionList = new ArrayList<String>(); minVersionList.add(data.getString(5));
+            targetVersionList = new ArrayList<String>(); targetVersionList.add(data.getString(6));
+            enabledList = new ArrayList<String>(); enabledList.add(data.getString(8));
+            permissionsList = new ArrayList<String>(); permissionsList.add(data.getString(9));
+            installDateList = new ArrayList<String>(); installDateList.add(data.getString(10));
+            updateDateList = new ArrayList<String>(); updateDateList.add(data.getString(11));
+            expandableListDetail.put(context.getString(R.string.source_directory), sourceDirList);
+            expandableListDetail.put(context.getString(R.string.launcher_activity), launcherActivityList);
+            expandableListDetail.put(context.getString(R.string.min_version), minVersionList);
+            expandableListDetail.put(context.getString(R.string.target_version), targetVersionList);
+            expandableListDetail.put(context.getString(R.string.enabled), enabledList);
+            expandableListDetail.put(context.getString(R.string.permissions), permissionsList);
+            expandableListDetail.put(context.getString(R.string.install_dt), installDateList);
+            expandableListDetail.put(context.getString(R.string.update_dt), updateDateList);
         }
         data.close();
         return expandableListDetail;
